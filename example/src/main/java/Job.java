@@ -1,0 +1,4 @@
+public class Job extends Base {
+    public void run() {
+    }
+}
